@@ -10,12 +10,15 @@ import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -603,5 +606,25 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             throw throwable;
         }
     }
+
+    // JDBC 4 methods, not supported
+    public void setRowId(int parameterIndex, RowId x) { throw new UnsupportedOperationException(); }
+    public void setNString(int parameterIndex, String value) { throw new UnsupportedOperationException(); }
+    public void setNCharacterStream(int parameterIndex, Reader value, long length) { throw new UnsupportedOperationException(); }
+    public void setNClob(int parameterIndex, NClob value) { throw new UnsupportedOperationException(); }
+    public void setClob(int parameterIndex, Reader reader, long length) { throw new UnsupportedOperationException(); }
+    public void setBlob(int parameterIndex, InputStream inputStream, long length) { throw new UnsupportedOperationException(); }
+    public void setNClob(int parameterIndex, Reader reader, long length) { throw new UnsupportedOperationException(); }
+    public void setSQLXML(int parameterIndex, SQLXML xmlObject) { throw new UnsupportedOperationException(); }
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) { throw new UnsupportedOperationException(); }
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) { throw new UnsupportedOperationException(); }
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) { throw new UnsupportedOperationException(); }
+    public void setAsciiStream(int parameterIndex, InputStream x) { throw new UnsupportedOperationException(); }
+    public void setBinaryStream(int parameterIndex, InputStream x) { throw new UnsupportedOperationException(); }
+    public void setCharacterStream(int parameterIndex, Reader reader) { throw new UnsupportedOperationException(); }
+    public void setNCharacterStream(int parameterIndex, Reader value) { throw new UnsupportedOperationException(); }
+    public void setClob(int parameterIndex, Reader reader) { throw new UnsupportedOperationException(); }
+    public void setBlob(int parameterIndex, InputStream inputStream) { throw new UnsupportedOperationException(); }
+    public void setNClob(int parameterIndex, Reader reader) { throw new UnsupportedOperationException(); }
 
 }

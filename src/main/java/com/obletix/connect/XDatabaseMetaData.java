@@ -1142,7 +1142,7 @@ class XDatabaseMetaData
 
 	public int getResultSetHoldability() throws java.sql.SQLException 
 	{
-		return getPropertyInt("procedureTerm", ResultSet.HOLD_CURSORS_OVER_COMMIT);
+		return getPropertyInt("resultSetHoldability", ResultSet.HOLD_CURSORS_OVER_COMMIT);
 	}
 
 	public String getSQLKeywords() throws java.sql.SQLException
@@ -2101,5 +2101,63 @@ class XDatabaseMetaData
 	public boolean usesLocalFiles() throws java.sql.SQLException
 	{
 		return getPropertyBoolean("usesLocalFiles", false);
+	}
+
+	public java.sql.RowIdLifetime getRowIdLifetime() throws java.sql.SQLException
+	{
+		return java.sql.RowIdLifetime.ROWID_UNSUPPORTED;
+	}
+
+	public ResultSet getSchemas(String catalog, String schemaPattern) throws java.sql.SQLException
+	{
+		return getSchemas();
+	}
+
+	public boolean supportsStoredFunctionsUsingCallSyntax() throws java.sql.SQLException
+	{
+		return false;
+	}
+
+	public boolean autoCommitFailureClosesAllResultSets() throws java.sql.SQLException
+	{
+		return false;
+	}
+
+	public boolean generatedKeyAlwaysReturned() throws java.sql.SQLException
+	{
+		return false;
+	}
+
+	public ResultSet getClientInfoProperties() throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public ResultSet getFunctions(String catalog, String schemaPattern,
+		String functionNamePattern) throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public ResultSet getFunctionColumns(String catalog, String schemaPattern,
+		String functionNamePattern, String columnNamePattern) throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public ResultSet getPseudoColumns(String catalog, String schemaPattern,
+		String tableNamePattern, String columnNamePattern) throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public <T> T unwrap(Class<T> iface) throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws java.sql.SQLException
+	{
+		throw new UnsupportedOperationException();
 	}
 }

@@ -79,7 +79,7 @@ public class ClobType implements XData {
 	try{
 	    // Any exception while reading the content is swallowed, so a read failure returns null,
 	    // the same as SQL NULL.
-	    ret = ((XClob)val).getSubString(0, (int)((XClob)val).length());
+	    ret = ((XClob)val).getSubString(1, (int)((XClob)val).length());
 	}catch(Exception ex){
 	}
 	return ret;
