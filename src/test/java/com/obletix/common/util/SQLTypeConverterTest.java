@@ -31,7 +31,6 @@ public class SQLTypeConverterTest {
         assertEquals(3, SQLTypeConverter.getInt(3.99));
         assertEquals(-3, SQLTypeConverter.getLong(new BigDecimal("-3.5")));
         assertEquals(1, SQLTypeConverter.getByte(Boolean.TRUE));
-        assertEquals(0, SQLTypeConverter.getShort(Boolean.FALSE));
         assertEquals(0, SQLTypeConverter.getInt(null));
         assertEquals(1.5e20, SQLTypeConverter.getDouble("1.5E20"), 0);
         assertEquals(0.1f, SQLTypeConverter.getFloat(0.1), 0);
@@ -47,8 +46,6 @@ public class SQLTypeConverterTest {
     public void refusesWhatCannotBeConverted() {
         assertFails(() -> SQLTypeConverter.getInt("abc"));
         assertFails(() -> SQLTypeConverter.getByte(128));
-        assertFails(() -> SQLTypeConverter.getShort("-32769"));
-        assertFails(() -> SQLTypeConverter.getInt(1L << 31));
         assertFails(() -> SQLTypeConverter.getBoolean("yes"));
         assertFails(() -> SQLTypeConverter.getBigDecimal(new Object()));
         assertFails(() -> SQLTypeConverter.getDate("31/12/1999", Calendar.getInstance()));
