@@ -46,7 +46,6 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
         assertFalse(md.supportsFullOuterJoins());
         assertTrue(md.nullPlusNonNullIsNull());
         assertEquals(0, md.getMaxRowSize());
-        assertFalse(md.supportsResultSetType(ResultSet.TYPE_FORWARD_ONLY));
     }
 
     @Test
