@@ -30,9 +30,8 @@ import java.util.Properties;
  * and hands the work to an in-memory H2 database that all its connections share. It answers
  * command 1 (SQL) with rows (66), an update count (67) or an error (69, H2's code and message),
  * command 12 with the rows of the H2 DatabaseMetaData call that the request names, and command 19
- * with H2's own DatabaseMetaData answers as Properties text (72). H2 keeps a binary value as the
- * bytes of the hex text that the driver writes, and gives that text back, so binary values
- * travel as hex both ways.
+ * with H2's own DatabaseMetaData answers as Properties text (72). Its H2 reads the hex that the
+ * driver writes as binary and sends binary back as hex.
  */
 public class XDBServerStub implements Closeable {
     private final ServerSocket server;

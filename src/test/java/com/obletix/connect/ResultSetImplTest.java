@@ -24,7 +24,7 @@ public class ResultSetImplTest extends StubServerTestCase {
     public static void createTable() throws Exception {
         Statement st = conn.createStatement();
         st.executeUpdate("CREATE TABLE typed (bo BOOLEAN, ti TINYINT, sm SMALLINT, i INT, bi BIGINT, r REAL,"
-                + " fl FLOAT, db DOUBLE, nu NUMERIC(8,2), de DECIMAL(8,3), dt DATE, vb VARBINARY(20), bl BLOB,"
+                + " fl FLOAT, db DOUBLE, nu NUMERIC(8,2), de DECIMAL(8,3), dt DATE, vb VARBINARY(2), bl BLOB,"
                 + " cl CLOB, v VARCHAR(20), tm TIME)");
         st.executeUpdate("INSERT INTO typed VALUES (TRUE, -5, 300, 70000, 5000000000, 1.5, 2.5E20, -0.125, 12.5,"
                 + " 1.125, '2024-02-29', '0aff', '68690a', 'long text', 'plain', '12:34:56')");

@@ -21,7 +21,7 @@ public class XDBPreparedStatementTest extends StubServerTestCase {
     public static void createTables() throws Exception {
         Statement st = conn.createStatement();
         st.executeUpdate("CREATE TABLE bound (i INT, l BIGINT, s SMALLINT, b TINYINT, d DOUBLE, f REAL,"
-                + " n DECIMAL(10,3), ok BOOLEAN, t VARCHAR(20), bin VARBINARY(20), dt DATE, tm TIME, ts TIMESTAMP(3))");
+                + " n DECIMAL(10,3), ok BOOLEAN, t VARCHAR(20), bin VARBINARY(3), dt DATE, tm TIME, ts TIMESTAMP(3))");
         st.executeUpdate("CREATE TABLE item (id INT, name VARCHAR(20))");
     }
 

@@ -36,9 +36,9 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
     public void answersFromTheServersProperties() throws Exception {
         DatabaseMetaData md = conn.getMetaData();
         assertEquals("H2", md.getDatabaseProductName());
-        assertEquals(2, md.getDatabaseMajorVersion());
+        assertEquals(1, md.getDatabaseMajorVersion());
         // The stand-in sends no databaseVersion, so the name and version numbers answer
-        assertEquals("H2 2.3", md.getDatabaseProductVersion());
+        assertEquals("H2 1.4", md.getDatabaseProductVersion());
         assertEquals("\"", md.getIdentifierQuoteString());
         assertTrue(md.getSQLKeywords().contains("LIMIT"));
         assertEquals("\\", md.getSearchStringEscape());
@@ -64,7 +64,7 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
 
         assertEquals(1, values(md.getCatalogs(), "TABLE_CAT").size());
         assertEquals(List.of("CHILD", "PARENT"), values(md.getTables(null, "PUBLIC", "%", null), "TABLE_NAME"));
-        assertEquals(List.of("PARENT"), values(md.getTables(null, "PUBLIC", "PAR%", new String[] {"BASE TABLE"}), "TABLE_NAME"));
+        assertEquals(List.of("PARENT"), values(md.getTables(null, "PUBLIC", "PAR%", new String[] {"TABLE"}), "TABLE_NAME"));
         assertEquals(List.of(), values(md.getTables(null, "PUBLIC", "%", new String[] {"VIEW"}), "TABLE_NAME"));
         assertEquals(List.of("ID", "PARENT_ID"), values(md.getColumns(null, "PUBLIC", "CHILD", null), "COLUMN_NAME"));
         assertEquals(List.of("ID"), values(md.getPrimaryKeys(null, "PUBLIC", "PARENT"), "COLUMN_NAME"));
