@@ -159,9 +159,10 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
                         in.readByte();
                         ConnectionHandle.readString(in);
                         requests.incrementAndGet();
+                        byte[] sent = this.body;
                         out.writeByte(this.type);
-                        out.writeInt(this.body.length);
-                        out.write(this.body);
+                        out.writeInt(sent.length);
+                        out.write(sent);
                     }
                 } catch (IOException end) {
                 }
