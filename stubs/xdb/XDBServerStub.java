@@ -30,8 +30,8 @@ import java.util.Properties;
  * and hands the work to an in-memory H2 database that all its connections share. It answers
  * command 1 (SQL) with rows (66), an update count (67) or an error (69, H2's code and message),
  * command 12 with the rows of the H2 DatabaseMetaData call that the request names, and command 19
- * with H2's own DatabaseMetaData answers as Properties text (72). Its H2 reads the hex that the
- * driver writes as binary and sends binary back as hex.
+ * with H2's own DatabaseMetaData answers as Properties text (72), under the names that the driver
+ * reads. Its H2 reads the hex that the driver writes as binary and sends binary back as hex.
  */
 public class XDBServerStub implements Closeable {
     private final ServerSocket server;
@@ -172,9 +172,68 @@ public class XDBServerStub implements Closeable {
         return "%".equals(f[i]) ? null : f[i];
     }
 
+    private static final String TYPES = "1003 1004 1005";
+
+    // The names that the driver reads where they differ from the method's, each beside the method
+    // that answers it and its arguments; a name that ends in '.' takes each argument after the dot
+    private static final String[][] DRIVER_NAMES = {
+        {"databaseVersion", "getDatabaseProductVersion", ""},
+        {"defaultTransIsolation", "getDefaultTransactionIsolation", ""},
+        {"StringFunctions", "getStringFunctions", ""},
+        {"SystemFunctions", "getSystemFunctions", ""},
+        {"TimeDateFunctions", "getTimeDateFunctions", ""},
+        {"catalogAtStart", "isCatalogAtStart", ""},
+        {"readOnly", "isReadOnly", ""},
+        {"dataDefinitionCausesCommit", "dataDefinitionCausesTransactionCommit", ""},
+        {"dataDefinitionIgnoredInTrans", "dataDefinitionIgnoredInTransactions", ""},
+        {"nullsSortedAtEnd", "nullsAreSortedAtEnd", ""},
+        {"nullsSortedAtStart", "nullsAreSortedAtStart", ""},
+        {"nullsSortedHigh", "nullsAreSortedHigh", ""},
+        {"nullsSortedLow", "nullsAreSortedLow", ""},
+        {"storesLowercaseIdentifiers", "storesLowerCaseIdentifiers", ""},
+        {"storesLowercaseQuotedIdentifiers", "storesLowerCaseQuotedIdentifiers", ""},
+        {"storesMixedcaseIdentifiers", "storesMixedCaseIdentifiers", ""},
+        {"storesMixedcaseQuotedIdentifiers", "storesMixedCaseQuotedIdentifiers", ""},
+        {"storesUppercaseIdentifiers", "storesUpperCaseIdentifiers", ""},
+        {"storesUppercaseQuotedIdentifiers", "storesUpperCaseQuotedIdentifiers", ""},
+        {"supportsAlterTableAddColumn", "supportsAlterTableWithAddColumn", ""},
+        {"supportsAlterTableDropColumn", "supportsAlterTableWithDropColumn", ""},
+        {"supportsAnsi92EntryLevel", "supportsANSI92EntryLevelSQL", ""},
+        {"supportsAnsi92Intermediate", "supportsANSI92IntermediateSQL", ""},
+        {"supportsAnsi92Full", "supportsANSI92FullSQL", ""},
+        {"supportsCatalogsInDML", "supportsCatalogsInDataManipulation", ""},
+        {"supportsCatalogsInIndexDefs", "supportsCatalogsInIndexDefinitions", ""},
+        {"supportsCatalogsInPrivilegeDefs", "supportsCatalogsInPrivilegeDefinitions", ""},
+        {"supportsCatalogsInTableDefs", "supportsCatalogsInTableDefinitions", ""},
+        {"supportsSchemasInDML", "supportsSchemasInDataManipulation", ""},
+        {"supportsSchemasInIndexDefs", "supportsSchemasInIndexDefinitions", ""},
+        {"supportsSchemasInPrivilegeDefs", "supportsSchemasInPrivilegeDefinitions", ""},
+        {"supportsSchemasInTableDefs", "supportsSchemasInTableDefinitions", ""},
+        {"supportsCorellatedSubqueries", "supportsCorrelatedSubqueries", ""},
+        {"supportsTableCorellationNames", "supportsTableCorrelationNames", ""},
+        {"supportsDifferentTableCorellationNames", "supportsDifferentTableCorrelationNames", ""},
+        {"supportsDDLAndDMLInTransactions", "supportsDataDefinitionAndDataManipulationTransactions", ""},
+        {"supportsDMLInTransactionsOnly", "supportsDataManipulationTransactionsOnly", ""},
+        {"updatesAreDetected", "updatesAreDetected", "1003"},
+        {"deletesAreDetected.", "deletesAreDetected", TYPES},
+        {"insertsAreDetected.", "insertsAreDetected", TYPES},
+        {"supportsResultSetType.", "supportsResultSetType", TYPES},
+        {"othersDeletesVisible.", "othersDeletesAreVisible", TYPES},
+        {"othersInsetrsVisible.", "othersInsertsAreVisible", TYPES},
+        {"othersUpdatesVisible.", "othersUpdatesAreVisible", TYPES},
+        {"ownDeletesVisible.", "ownDeletesAreVisible", TYPES},
+        {"ownInsetrsVisible.", "ownInsertsAreVisible", TYPES},
+        {"ownUpdatesVisible.", "ownUpdatesAreVisible", TYPES},
+        {"supportsResultSetHoldability.", "supportsResultSetHoldability", "1 2"},
+        {"supportsTransactionIsolationLevel.", "supportsTransactionIsolationLevel", "1 2 4 8"},
+        {"supportsResultSetConcurrency.", "supportsResultSetConcurrency",
+            "1003.1007 1003.1008 1004.1007 1004.1008 1005.1007 1005.1008"},
+    };
+
     // Each no-argument answer that is a boolean, an int or a String, keyed by the method's name
-    // less a leading "get": getDatabaseProductName gives databaseProductName, getSQLKeywords SQLKeywords
-    private static void writeProperties(DatabaseMetaData md, OutputStream body) throws IOException {
+    // less a leading "get": getDatabaseProductName gives databaseProductName, getSQLKeywords SQLKeywords;
+    // then each answer under the name that the driver reads
+    private static void writeProperties(DatabaseMetaData md, OutputStream body) throws IOException, NoSuchMethodException {
         Properties p = new Properties();
         for (Method m : DatabaseMetaData.class.getMethods()) {
             Class<?> r = m.getReturnType();
@@ -186,14 +245,25 @@ public class XDBServerStub implements Closeable {
                 if (!Character.isUpperCase(key.charAt(1)))
                     key = Character.toLowerCase(key.charAt(0)) + key.substring(1);
             }
-            try {
-                Object value = m.invoke(md);
-                if (value != null)
-                    p.setProperty(key, value.toString());
-            } catch (ReflectiveOperationException unanswered) {
-            }
+            put(p, key, md, m);
         }
+        for (String[] n : DRIVER_NAMES)
+            for (String arg : n[2].split(" ")) {
+                Object[] args = arg.isEmpty() ? new Object[0] : Arrays.stream(arg.split("\\.")).map(Integer::valueOf).toArray();
+                Class<?>[] ints = new Class<?>[args.length];
+                Arrays.fill(ints, int.class);
+                put(p, n[0].endsWith(".") ? n[0] + arg : n[0], md, DatabaseMetaData.class.getMethod(n[1], ints), args);
+            }
         p.store(body, null);
+    }
+
+    private static void put(Properties p, String key, DatabaseMetaData md, Method m, Object... args) {
+        try {
+            Object value = m.invoke(md, args);
+            if (value != null)
+                p.setProperty(key, value.toString());
+        } catch (ReflectiveOperationException unanswered) {
+        }
     }
 
     public static void main(String[] args) throws IOException {

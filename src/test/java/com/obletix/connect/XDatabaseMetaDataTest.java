@@ -37,8 +37,9 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
         DatabaseMetaData md = conn.getMetaData();
         assertEquals("H2", md.getDatabaseProductName());
         assertEquals(1, md.getDatabaseMajorVersion());
-        // The stand-in sends no databaseVersion, so the name and version numbers answer
-        assertEquals("H2 1.4", md.getDatabaseProductVersion());
+        assertEquals("1.4.200 (2019-10-14)", md.getDatabaseProductVersion());
+        assertTrue(md.storesUpperCaseIdentifiers());
+        assertTrue(md.supportsResultSetType(ResultSet.TYPE_FORWARD_ONLY));
         assertEquals("\"", md.getIdentifierQuoteString());
         assertTrue(md.getSQLKeywords().contains("LIMIT"));
         assertEquals("\\", md.getSearchStringEscape());
@@ -205,6 +206,7 @@ public class XDatabaseMetaDataTest extends StubServerTestCase {
             assertFalse(md.supportsConvert(4, 12));
             assertTrue(md.supportsConvert(4, 4));
             assertEquals("database", md.getCatalogTerm());
+            assertEquals("null 0.0", md.getDatabaseProductVersion());
             assertEquals(1, server.requests.get());
         }
     }
