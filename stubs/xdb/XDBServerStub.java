@@ -214,7 +214,7 @@ public class XDBServerStub implements Closeable {
         {"supportsDifferentTableCorellationNames", "supportsDifferentTableCorrelationNames", ""},
         {"supportsDDLAndDMLInTransactions", "supportsDataDefinitionAndDataManipulationTransactions", ""},
         {"supportsDMLInTransactionsOnly", "supportsDataManipulationTransactionsOnly", ""},
-        {"updatesAreDetected", "updatesAreDetected", "1003"},
+        {"updatesAreDetected.", "updatesAreDetected", TYPES},
         {"deletesAreDetected.", "deletesAreDetected", TYPES},
         {"insertsAreDetected.", "insertsAreDetected", TYPES},
         {"supportsResultSetType.", "supportsResultSetType", TYPES},

@@ -320,6 +320,10 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             {
                 params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
             } 
+            else if (x instanceof byte[]) 
+            {
+                setBytes(parameterIndex, (byte[]) x);
+            } 
             else 
             {
                 params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x.toString().replaceAll("'", "''")).append("'").toString();
@@ -355,6 +359,11 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
         case -4: 
         case -3: 
         case -2: 
+            if (x instanceof byte[]) 
+            {
+                setBytes(parameterIndex, (byte[]) x);
+                break;
+            }
         case -1: 
         case 1: 
         case 12: 
@@ -492,7 +501,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setDate(int parameterIndex, Date x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -550,7 +559,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTime(int parameterIndex, Time x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -562,7 +571,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -574,7 +583,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -586,7 +595,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -598,7 +607,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 

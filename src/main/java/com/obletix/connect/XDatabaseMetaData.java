@@ -2090,7 +2090,8 @@ class XDatabaseMetaData
 
 	public boolean updatesAreDetected(int type) throws java.sql.SQLException
 	{
-		return getPropertyBoolean("updatesAreDetected", false);
+		return getPropertyBoolean("updatesAreDetected."+type,
+			getPropertyBoolean("updatesAreDetected", false));
 	}
 
 	public boolean usesLocalFilePerTable() throws java.sql.SQLException

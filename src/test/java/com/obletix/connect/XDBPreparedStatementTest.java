@@ -84,12 +84,31 @@ public class XDBPreparedStatementTest extends StubServerTestCase {
         assertEquals(Date.valueOf("1999-12-31"), rs.getDate("dt"));
         assertEquals(Time.valueOf("00:00:01"), rs.getTime("tm"));
         assertEquals(Timestamp.valueOf("1999-12-31 23:59:59.5"), rs.getTimestamp("ts"));
+
+        insert.setObject(1, 4);
+        insert.setObject(10, new byte[] {1, 2});
+        insert.setDate(11, null);
+        insert.setTime(12, null);
+        insert.setTimestamp(13, null);
+        insert.executeUpdate();
+        insert.setObject(1, 5);
+        insert.setDate(11, null, cal);
+        insert.setTime(12, null, cal);
+        insert.setTimestamp(13, null, cal);
+        insert.executeUpdate();
+        for (int i = 4; i <= 5; i++) {
+            rs = row(i);
+            assertArrayEquals(new byte[] {1, 2}, rs.getBytes("bin"));
+            assertNull(rs.getDate("dt"));
+            assertNull(rs.getTime("tm"));
+            assertNull(rs.getTimestamp("ts"));
+        }
     }
 
     @Test
     public void setObjectConvertsToTheTargetType() throws Exception {
-        PreparedStatement insert = conn.prepareStatement("INSERT INTO bound (i, l, s, b, d, f, n, ok, t, dt, tm, ts)"
-                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
+        PreparedStatement insert = conn.prepareStatement("INSERT INTO bound (i, l, s, b, d, f, n, ok, t, dt, tm, ts, bin)"
+                + " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)");
         java.util.Date noon = Timestamp.valueOf("2023-06-01 12:00:00");
         insert.setObject(1, "3", Types.INTEGER);
         insert.setObject(2, 7.9, Types.BIGINT);
@@ -103,6 +122,7 @@ public class XDBPreparedStatementTest extends StubServerTestCase {
         insert.setObject(10, noon, Types.DATE);
         insert.setObject(11, "08:30:00", Types.TIME);
         insert.setObject(12, new java.util.Date(noon.getTime()), Types.TIMESTAMP);
+        insert.setObject(13, new byte[] {-1}, Types.VARBINARY);
         insert.executeUpdate();
 
         ResultSet rs = row(3);
@@ -117,6 +137,7 @@ public class XDBPreparedStatementTest extends StubServerTestCase {
         assertEquals(Date.valueOf("2023-06-01"), rs.getDate("dt"));
         assertEquals(Time.valueOf("08:30:00"), rs.getTime("tm"));
         assertEquals(noon, rs.getTimestamp("ts"));
+        assertArrayEquals(new byte[] {-1}, rs.getBytes("bin"));
 
         for (Object[] bad : new Object[][] {{"abc", Types.INTEGER}, {1, Types.ARRAY}}) {
             try {

@@ -35,7 +35,7 @@ public class FloatType implements XData
 	    }else{
 		mantissa = new BigDecimal(value.substring(0,idx));
 		String ex = value.substring(idx+1);
-		if (ex.charAt(0) == '+')
+		if (ex.startsWith("+"))
 		    ex = ex.substring(1);
 		exponent = new Integer(ex);
 	    }

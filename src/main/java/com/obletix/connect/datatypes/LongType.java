@@ -37,16 +37,14 @@ public class LongType implements XData
     {
         val = new Long(v);
         isNull = false;
-        // Primitive input reports INTEGER, so the reported type depends on the constructor. new
-        // LongType("5") is BIGINT, but new LongType(5L) is INTEGER.
-        javaType = java.sql.Types.INTEGER;
+        javaType = java.sql.Types.BIGINT;
     }
 
     public LongType(int v)
     {
-        // The int is widened to long and goes through the long constructor, so it also reports
-        // INTEGER.
+        // The int is widened to long and goes through the long constructor, but reports INTEGER.
         this((long) v);
+        javaType = java.sql.Types.INTEGER;
     }
 
     public InputStream getAsciiStream() throws SQLException

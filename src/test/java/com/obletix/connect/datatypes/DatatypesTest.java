@@ -5,6 +5,7 @@ import org.junit.Test;
 import java.io.BufferedReader;
 import java.math.BigDecimal;
 import java.sql.SQLException;
+import java.sql.Types;
 
 import static org.junit.Assert.*;
 
@@ -19,6 +20,11 @@ public class DatatypesTest {
         assertTrue(bad.isValueNull());
         assertNull(bad.getObject());
         assertTrue(new FloatType(null).isValueNull());
+    }
+
+    @Test
+    public void longReportsBigintBeyondTheIntRange() {
+        assertEquals(Types.BIGINT, new LongType(1L << 40).getJavaType());
     }
 
     @Test
