@@ -21,6 +21,7 @@ import java.sql.SQLException;
 import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -66,11 +67,9 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     private String rebuildStatement() throws SQLException {
         StringBuffer query = new StringBuffer();
         int paramId = 0;
-        Object o;
         for (Iterator i = parsedStatement.iterator(); i.hasNext(); ) 
         {
-            o = i.next();
-            query.append(o);
+            query.append(i.next());
             if (paramId >= params.length) 
             {
                 continue;
@@ -80,7 +79,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
                 query.append(params[paramId++]);
                 continue;
             }
-            throw new SQLException((new StringBuffer()).append("Parameter ").append(paramId + 1).append(" is not defined").toString());
+            throw new SQLException("Parameter " + (paramId + 1) + " is not defined");
         }
 
         return query.toString();
@@ -141,7 +140,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setByte(int parameterIndex, byte x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -153,7 +152,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setDouble(int parameterIndex, double x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -165,7 +164,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setFloat(int parameterIndex, float x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -177,7 +176,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setInt(int parameterIndex, int x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -201,7 +200,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setLong(int parameterIndex, long x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -213,7 +212,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setShort(int parameterIndex, short x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -225,7 +224,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setBoolean(int parameterIndex, boolean x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -249,9 +248,9 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
                 for (int m = 0; m < x.length; m++) 
                 {
                     int b = x[m] >> 4 & 0xf;
-                    encoded.append(b < 10 ? (char)(48 + b) : (char)(97 + (b - 10)));
+                    encoded.append(b < 10 ? (char) ('0' + b) : (char) ('a' + b - 10));
                     b = x[m] & 0xf;
-                    encoded.append(b < 10 ? (char)(48 + b) : (char)(97 + (b - 10)));
+                    encoded.append(b < 10 ? (char) ('0' + b) : (char) ('a' + b - 10));
                 }
 
                 encoded.append("'");
@@ -318,7 +317,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             } 
             else if (x instanceof Number) 
             {
-                params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+                params[parameterIndex - 1] = String.valueOf(x);
             } 
             else if (x instanceof byte[]) 
             {
@@ -326,7 +325,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             } 
             else 
             {
-                params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x.toString().replaceAll("'", "''")).append("'").toString();
+                params[parameterIndex - 1] = "'" + x.toString().replaceAll("'", "''") + "'";
             }
             paramSupplied[parameterIndex - 1] = true;
         }
@@ -347,61 +346,61 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             return;
         }
         switch (targetSqlType) {
-        case -7: 
-        case -6: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getByte(x)).toString();
+        case Types.BIT:
+        case Types.TINYINT:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getByte(x));
             break;
 
-        case -5: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getLong(x)).toString();
+        case Types.BIGINT:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getLong(x));
             break;
 
-        case -4: 
-        case -3: 
-        case -2: 
+        case Types.LONGVARBINARY:
+        case Types.VARBINARY:
+        case Types.BINARY:
             if (x instanceof byte[]) 
             {
                 setBytes(parameterIndex, (byte[]) x);
                 break;
             }
-        case -1: 
-        case 1: 
-        case 12: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(SQLTypeConverter.getString(x).replaceAll("'", "''")).append("'").toString();
+        case Types.LONGVARCHAR:
+        case Types.CHAR:
+        case Types.VARCHAR:
+            params[parameterIndex - 1] = "'" + SQLTypeConverter.getString(x).replaceAll("'", "''") + "'";
             break;
 
-        case 2: 
-        case 3: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getBigDecimal(x)).toString();
+        case Types.NUMERIC:
+        case Types.DECIMAL:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getBigDecimal(x));
             break;
 
-        case 4: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getInt(x)).toString();
+        case Types.INTEGER:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getInt(x));
             break;
 
-        case 5: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getShort(x)).toString();
+        case Types.SMALLINT:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getShort(x));
             break;
 
-        case 6: 
-        case 7: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getFloat(x)).toString();
+        case Types.FLOAT:
+        case Types.REAL:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getFloat(x));
             break;
 
-        case 8: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(SQLTypeConverter.getDouble(x)).toString();
+        case Types.DOUBLE:
+            params[parameterIndex - 1] = String.valueOf(SQLTypeConverter.getDouble(x));
             break;
 
-        case 91: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(SQLTypeConverter.getDate(x, Calendar.getInstance())).append("'").toString();
+        case Types.DATE:
+            params[parameterIndex - 1] = "'" + SQLTypeConverter.getDate(x, Calendar.getInstance()) + "'";
             break;
 
-        case 92: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(SQLTypeConverter.getTime(x, Calendar.getInstance())).append("'").toString();
+        case Types.TIME:
+            params[parameterIndex - 1] = "'" + SQLTypeConverter.getTime(x, Calendar.getInstance()) + "'";
             break;
 
-        case 93: 
-            params[parameterIndex - 1] = (new StringBuffer()).append("'").append(SQLTypeConverter.getTimestamp(x, Calendar.getInstance())).append("'").toString();
+        case Types.TIMESTAMP:
+            params[parameterIndex - 1] = "'" + SQLTypeConverter.getTimestamp(x, Calendar.getInstance()) + "'";
             break;
 
         default:
@@ -431,7 +430,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
             } 
             else 
             {
-                params[parameterIndex - 1] = (new StringBuffer()).append("'").append(x.replaceAll("'", "''")).append("'").toString();
+                params[parameterIndex - 1] = "'" + x.replaceAll("'", "''") + "'";
             }
 
             paramSupplied[parameterIndex - 1] = true;
@@ -445,7 +444,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = (new StringBuffer()).append("").append(x).toString();
+            params[parameterIndex - 1] = String.valueOf(x);
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -501,7 +500,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setDate(int parameterIndex, Date x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -559,7 +558,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTime(int parameterIndex, Time x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -571,7 +570,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTimestamp(int parameterIndex, Timestamp x) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -583,7 +582,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -595,7 +594,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
@@ -607,7 +606,7 @@ public class XDBPreparedStatement extends XDBStatement implements PreparedStatem
     public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException {
         try 
         {
-            params[parameterIndex - 1] = x == null ? null : (new StringBuffer()).append("'").append(x).append("'").toString();
+            params[parameterIndex - 1] = x == null ? null : "'" + x + "'";
             paramSupplied[parameterIndex - 1] = true;
         }
         catch (Throwable throwable) 
