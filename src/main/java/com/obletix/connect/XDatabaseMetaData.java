@@ -64,7 +64,7 @@ class XDatabaseMetaData
 			}finally{
 				bis.close();
 			}
-		}catch(IOException fte){
+		}catch(IOException ex){
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 		}
@@ -171,11 +171,9 @@ class XDatabaseMetaData
 		String attributeNamePattern)
 		throws java.sql.SQLException
 	{
-		ColumnMetaData[] cols = null;
-
 		// Positions matter: callers of the JDBC layout read these columns by index, so order must
 		// not change.
-		cols = new ColumnMetaData[]{
+		ColumnMetaData[] cols = new ColumnMetaData[]{
 			new ColumnMetaData("TYPE_CAT",
 				"TYPE_CAT", 
 				0,
@@ -370,8 +368,7 @@ class XDatabaseMetaData
 		// The result set is built locally, with no statement and no server call, and none of the
 		// method's arguments are used. Column order follows the JDBC getAttributes layout, which
 		// callers may read by index.
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public ResultSet getBestRowIdentifier(String catalog,
@@ -381,9 +378,7 @@ class XDatabaseMetaData
 		boolean nullable)
 		throws java.sql.SQLException
 	{
-		ColumnMetaData[] cols = null;
-
-		cols = new ColumnMetaData[]{
+		ColumnMetaData[] cols = new ColumnMetaData[]{
 			new ColumnMetaData("SCOPE",
 				"SCOPE", 
 				0,
@@ -458,8 +453,7 @@ class XDatabaseMetaData
 				false),
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public String getCatalogSeparator() throws java.sql.SQLException
@@ -479,7 +473,7 @@ class XDatabaseMetaData
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, "getCatalogs");
 		// Command 12 replies must have type 66, which differs from the 72 expected for command 19.
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -497,9 +491,7 @@ class XDatabaseMetaData
 		 String columnNamePattern)
 		 throws java.sql.SQLException 
 	{
-		ColumnMetaData[] cols = null;
-
-		cols = new ColumnMetaData[]{
+		ColumnMetaData[] cols = new ColumnMetaData[]{
 			new ColumnMetaData("TABLE_CAT",
 				"TABLE_CAT", 
 				0,
@@ -574,8 +566,7 @@ class XDatabaseMetaData
 				false),
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public ResultSet getColumns(String catalog,
@@ -599,7 +590,7 @@ class XDatabaseMetaData
 		// by this class.
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -634,7 +625,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -709,7 +700,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -740,7 +731,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -767,7 +758,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -909,7 +900,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -923,9 +914,7 @@ class XDatabaseMetaData
 		String columnNamePattern) 
 			throws java.sql.SQLException
 	{
-		ColumnMetaData[] cols = null;
-
-		cols = new ColumnMetaData[]{
+		ColumnMetaData[] cols = new ColumnMetaData[]{
 			new ColumnMetaData("PROCEDURE_CAT",
 				"PROCEDURE_CAT", 
 				0,
@@ -1045,8 +1034,7 @@ class XDatabaseMetaData
 				false),
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public String getProcedureTerm() throws java.sql.SQLException
@@ -1059,9 +1047,7 @@ class XDatabaseMetaData
 		String procedureNamePattern)
 			throws java.sql.SQLException
 	{
-		ColumnMetaData[] cols = null;
-
-		cols = new ColumnMetaData[]{
+		ColumnMetaData[] cols = new ColumnMetaData[]{
 			new ColumnMetaData("PROCEDURE_CAT",
 				"PROCEDURE_CAT", 
 				0,
@@ -1136,8 +1122,7 @@ class XDatabaseMetaData
 				false),
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public int getResultSetHoldability() throws java.sql.SQLException 
@@ -1186,8 +1171,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public String getSearchStringEscape() throws java.sql.SQLException
@@ -1244,8 +1228,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public ResultSet getSuperTypes(String catalog,
@@ -1310,8 +1293,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public String getSystemFunctions() throws java.sql.SQLException
@@ -1390,8 +1372,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public ResultSet getTableTypes()
@@ -1400,7 +1381,7 @@ class XDatabaseMetaData
 		// The request has no fields after the tag, unlike the pattern queries.
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, "getTableTypes");
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -1432,7 +1413,7 @@ class XDatabaseMetaData
 
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, sb.toString());
-		if( resp.getType() != 66)
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -1450,7 +1431,7 @@ class XDatabaseMetaData
 	{
 		ResponseMessage resp = connection.getHandle()
 			.executeCmd((byte) 12, "getTypeInfo");
-		if( resp.getType() != 66 )
+		if( resp.getType() != ResultSetResponse.TYPE )
 			throw SQLErrorHandler.getError(6000,
 				"MetaData query failed");
 
@@ -1530,8 +1511,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public String getURL() throws java.sql.SQLException
@@ -1626,8 +1606,7 @@ class XDatabaseMetaData
 				false)
 		};
 
-		ResultSetImpl rs = new ResultSetImpl(null, cols, null);
-		return rs;
+		return new ResultSetImpl(null, cols, null);
 	}
 
 	public boolean insertsAreDetected(int type) throws java.sql.SQLException
