@@ -23,7 +23,7 @@ public class BooleanType implements XData{
      * and "", gives FALSE. Null leaves the value SQL NULL.
      */
     public BooleanType(String v) throws SQLException{
-	if ((v == null))
+	if (v == null)
             return;
 	else{
 	    if (v.equalsIgnoreCase("T") || v.equalsIgnoreCase("true"))

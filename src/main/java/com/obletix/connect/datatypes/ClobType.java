@@ -79,7 +79,7 @@ public class ClobType implements XData {
 	try{
 	    // Any exception while reading the content is swallowed, so a read failure returns null,
 	    // the same as SQL NULL.
-	    ret = ((XClob)val).getSubString(1, (int)((XClob)val).length());
+	    ret = val.getSubString(1, (int) val.length());
 	}catch(Exception ex){
 	}
 	return ret;

@@ -17,10 +17,6 @@ public class FloatType implements XData
     
     private BigDecimal mantissa = null;
     private Integer exponent = null;
-    /**
-     * The one-byte two's-complement array {10} gives the BigInteger ten.
-     */
-    private static final BigInteger TEN = new BigInteger(new byte[]{10});
     
     public FloatType(String value){
 	if (value==null) return;
@@ -154,7 +150,7 @@ public class FloatType implements XData
         if (mantissaScale < 0)
         {
             // fold a negative scale into the unscaled value
-	    mantissaScaledInt = mantissaScaledInt.multiply(TEN.pow(-mantissaScale));
+	    mantissaScaledInt = mantissaScaledInt.multiply(BigInteger.TEN.pow(-mantissaScale));
 	    mantissaScale = 0;
         }
 	
