@@ -38,6 +38,7 @@ public class ResultSetImplTest extends StubServerTestCase {
         assertEquals(Boolean.TRUE, rs.getObject("bo"));
         assertEquals("true", rs.getString("bo"));
         assertEquals(Byte.valueOf((byte) -5), rs.getObject("ti"));
+        assertEquals("-5", rs.getString("ti"));
         assertEquals(Short.valueOf((short) 300), rs.getObject("sm"));
         assertEquals(Integer.valueOf(70000), rs.getObject("i"));
         assertEquals(Long.valueOf(5000000000L), rs.getObject("bi"));

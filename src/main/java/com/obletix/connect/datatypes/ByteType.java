@@ -123,6 +123,14 @@ public class ByteType implements XData{
     {
     }
 
+    public String toString()
+    {
+        if (val == null)
+            return null;
+        else
+            return val.toString();
+    }
+
     /**
      * Like getAsciiStream, this decodes the byte as a character in outputCharSet rather than
      * printing its number.
